@@ -1,0 +1,4 @@
+package com.welvotor.ieltsvocabularies.helper;
+
+public class CommonHelper {
+}
