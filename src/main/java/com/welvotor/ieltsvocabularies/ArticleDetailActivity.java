@@ -204,6 +204,11 @@ protected void onResume() {
 
     super.onResume();
     if(helper.isShowAd()) {
+        // the banner of an earlier resume makes way for the new one
+        if (adView != null) {
+            adView.destroy();
+        }
+        adLayout.removeAllViews();
         adView = new AdView(this);
         adRequest = new AdRequest.Builder()
         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -318,6 +323,11 @@ protected void onStart() {
 protected void onStop() {
 
     super.onStop();
+}
+@Override
+protected void onDestroy() {
+    datasource.close();
+    super.onDestroy();
 }
 boolean pause=false;
 @Override

@@ -20,8 +20,8 @@ import com.welvotor.ieltsvocabularies.model.Voc;
 import java.util.ArrayList;
 
 /**
- * Lint's check is silenced for the argument constructor. The no-arg constructor leaves vocs null
- * and pos 0.
+ * Lint's check is silenced for the argument constructor. The words and position also go into the
+ * arguments, from which a fragment that Android recreates with the no-arg constructor takes them.
  */
 @SuppressLint("ValidFragment")
 public class ConfigFragment extends Fragment {
@@ -41,13 +41,22 @@ public class ConfigFragment extends Fragment {
 		this.vocs = vocs;
 		this.pos = pos;
 		this.catId=catId;
+		Bundle args = new Bundle();
+		args.putSerializable("vocs", vocs);
+		args.putInt("pos", pos);
+		setArguments(args);
 	}
 
 	CommonHelper myhelper;
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (vocs == null && getArguments() != null) {
+			vocs = (ArrayList<Voc>) getArguments().getSerializable("vocs");
+			pos = getArguments().getInt("pos");
+		}
 
 
 		// Inflate the layout for this fragment

@@ -38,7 +38,7 @@ import org.apmem.tools.layouts.FlowLayout;
 
 public class LearnVocabularyActivity extends BaseActivity implements InterstitialAdListener {
     public static final Long TIME_AD = 4000L;
-    public static IELTSModel datasource;
+    public IELTSModel datasource;
     private LinearLayout adLayout;
     int chart_at = 0;
     StringBuilder currentTypeVoc = new StringBuilder();
@@ -277,12 +277,25 @@ public class LearnVocabularyActivity extends BaseActivity implements Interstitia
                 AssetFileDescriptor afd = getAssets().openFd(param);
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 player.prepare();
                 player.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        datasource.close();
+        super.onDestroy();
     }
 
     public void rememberThisVoc(View view) {

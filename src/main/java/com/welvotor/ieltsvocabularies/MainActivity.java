@@ -27,9 +27,18 @@ public class MainActivity extends BaseActivity {
         datasource.createDatabase();
         datasource.open();
 
-        getFragmentManager().beginTransaction()
-                .replace(R.id.frame_container, new VocViewPagerFragment(datasource.getVocsToLearn(), 0))
-                .commit();
+        // A recreated screen keeps the fragment that Android restores.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, new VocViewPagerFragment(datasource.getVocsToLearn(), 0))
+                    .commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        datasource.close();
+        super.onDestroy();
     }
 
     @Override

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * A page for each word, moving on by itself every waiting_time seconds. Lint's check is silenced
- * for the argument constructor, as in ConfigFragment.
+ * for the argument constructor, whose words and position stay in the arguments, as in
+ * ConfigFragment.
  */
 @SuppressLint("ValidFragment")
 public class VocViewPagerFragment extends Fragment {
@@ -40,12 +41,17 @@ public class VocViewPagerFragment extends Fragment {
     }
 
     public VocViewPagerFragment(ArrayList<Voc> vocs, int pos) {
-        this.vocs = vocs;
-        this.pos = pos;
+        Bundle args = new Bundle();
+        args.putSerializable("vocs", vocs);
+        args.putInt("pos", pos);
+        setArguments(args);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        vocs = (ArrayList<Voc>) getArguments().getSerializable("vocs");
+        pos = getArguments().getInt("pos");
         setHasOptionsMenu(true);
         pager = new ViewPager(getActivity());
         pager.setAdapter(new PagerAdapter() {

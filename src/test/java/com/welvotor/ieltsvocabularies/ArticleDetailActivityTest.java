@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +106,18 @@ public class ArticleDetailActivityTest {
         assertEquals(View.VISIBLE, adLayout.getVisibility());
         assertEquals(1, adLayout.getChildCount());
         assertTrue(adLayout.getChildAt(0) instanceof com.facebook.ads.AdView);
+    }
+
+    @Test
+    public void resumingAgainReplacesTheBannerInsteadOfAddingOne() {
+        prefs.edit().putInt("free_lesson", 80).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        ActivityController<ArticleDetailActivity> controller =
+                Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).pause();
+
+        controller.pause().resume();
+
+        assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.adView)).getChildCount());
     }
 }

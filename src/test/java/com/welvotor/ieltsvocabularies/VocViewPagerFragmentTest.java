@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,6 +53,22 @@ public class VocViewPagerFragmentTest {
 
         assertFalse(prefs.getBoolean("isRepeat", true));
         assertEquals(5, prefs.getInt("waiting_time", 0));
+        assertEquals(2, pager(activity).getCurrentItem());
+    }
+
+    @Test
+    public void thePagerAndItsSettingsKeepTheirWordsWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        pager(controller.get()).setCurrentItem(2);
+        shadowOf(controller.get()).clickMenuItem(R.id.settings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity activity = controller.recreate().get();
+        activity.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(6, pager(activity).getAdapter().getCount());
         assertEquals(2, pager(activity).getCurrentItem());
     }
 

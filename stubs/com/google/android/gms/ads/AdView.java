@@ -24,6 +24,11 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    /** A destroyed banner tells its listener nothing more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

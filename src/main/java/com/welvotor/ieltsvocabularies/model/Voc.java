@@ -1,6 +1,9 @@
 package com.welvotor.ieltsvocabularies.model;
 
-public class Voc {
+import java.io.Serializable;
+
+/** Serializable, so that the pager's words stay in its fragments' arguments. */
+public class Voc implements Serializable {
     private long id;
     private String en;
     private String mean;
