@@ -121,7 +121,7 @@ public class LearnVocabularyActivity extends BaseActivity implements Interstitia
         Intent intent = getIntent();
         // With no "id" extra, the vocabulary with id 1 is opened.
         Long voc_id = intent.getLongExtra("id", 1);
-        voc = datasource.getVocById(Long.valueOf(voc_id.toString()));
+        voc = datasource.getVocById(voc_id);
         voc_text = voc.getEn();
         typeVoc = (TextView) findViewById(R.id.typeVoc);
         vocDescription = (TextView) findViewById(R.id.vocDescription);
