@@ -269,12 +269,12 @@ public class LearnVocabularyActivity extends BaseActivity implements Interstitia
         }
     }
 
-    private void _playNotificationAudio(String param) {
+    private void _playNotificationAudio(String fileName) {
         if (helper.getBoolPref("enable_audio", true)) {
             try {
                 // openFd only works for assets stored uncompressed. The offset and length locate
                 // the sound inside the package file.
-                AssetFileDescriptor afd = getAssets().openFd(param);
+                AssetFileDescriptor afd = getAssets().openFd(fileName);
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
@@ -354,20 +354,20 @@ public class LearnVocabularyActivity extends BaseActivity implements Interstitia
 
     private void loadInterstitialAd() {
 
-        // i1 falls in 0..99 and passes when i1 <= fbrate. For example, an adrate of 50 gives
-        // fbrate 45 and a 46% chance. An adrate below 5 never loads an interstitial, and 95 or
+        // draw falls in 0..99 and passes when draw <= rate. For example, an adrate of 50 gives
+        // rate 45 and a 46% chance. An adrate below 5 never loads an interstitial, and 95 or
         // more always does.
-        int fbrate = helper.getIntPref("adrate", Config.adratePercental) - 5;
+        int rate = helper.getIntPref("adrate", Config.adratePercental) - 5;
         Random r = new Random();
-        int i1 = r.nextInt(100);
-        if (i1 <= fbrate) {
+        int draw = r.nextInt(100);
+        if (draw <= rate) {
             // Draws below faceBookAdRate - 10 load the Facebook ad, and draws in the next 20
             // values load the AdMob one.
-            if (i1 < Config.faceBookAdRate - 10) {
+            if (draw < Config.faceBookAdRate - 10) {
                 interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
                 interstitialAd.setAdListener(this);
                 interstitialAd.loadAd();
-            } else if (i1 < Config.faceBookAdRate + 10) {
+            } else if (draw < Config.faceBookAdRate + 10) {
                 adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .addTestDevice("ACBD9571A5EB1766E37187FE76E46FD0").build();
@@ -387,7 +387,7 @@ public class LearnVocabularyActivity extends BaseActivity implements Interstitia
         }
         // lastclickad holds a future time until which ads stay quiet. Here it is now + 20 s,
         // written while the load is still in progress.
-        if (i1 <= fbrate) {
+        if (draw <= rate) {
             Long t = System.currentTimeMillis();
             helper.setLongPref("lastclickad", t + 20000L);
         }
