@@ -89,9 +89,9 @@ public class ArticleDetailActivity extends BaseActivity implements InterstitialA
         content.getSettings().setSupportZoom(true);
         content.putTextSelectionListener(textSelectionListener);
 
-        String pish = "<html><head>  </head><body>";
-        String pas = "</body></html>";
-        String myHtmlString = pish + article.getContent() + pas;
+        String htmlStart = "<html><head>  </head><body>";
+        String htmlEnd = "</body></html>";
+        String myHtmlString = htmlStart + article.getContent() + htmlEnd;
         // The article HTML is wrapped in a bare document and loaded with a null base URL as UTF-8.
         content.loadDataWithBaseURL(null, myHtmlString,
                 "text/html", "UTF-8", null);
