@@ -12,7 +12,7 @@ import com.welvotor.ieltsvocabularies.db.IELTSModel;
 public class CountryContentProvider extends ContentProvider {
     public static final String AUTHORITY = "com.welvotor.ieltsvocabularies.CountryContentProvider";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/countries");
-    IELTSModel IELTSModel = null;
+    IELTSModel datasource = null;
     UriMatcher mUriMatcher;
     private static final int SUGGESTIONS_COUNTRY = 1;
     private static final int SEARCH_COUNTRY = 2;
@@ -39,11 +39,11 @@ public class CountryContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         // The database is created if needed and opened once when the provider starts.
-        IELTSModel = new IELTSModel(getContext());
+        datasource = new IELTSModel(getContext());
 
-        IELTSModel.createDatabase();
+        datasource.createDatabase();
 
-        IELTSModel.open();
+        datasource.open();
         return true;
     }
 
@@ -56,15 +56,15 @@ public class CountryContentProvider extends ContentProvider {
             case SUGGESTIONS_COUNTRY:
                 // Only selectionArgs is passed through; projection, selection and sortOrder are
                 // ignored in every case.
-                cursor = IELTSModel.getCWordsSuggest(selectionArgs);
+                cursor = datasource.getCWordsSuggest(selectionArgs);
                 break;
             case SEARCH_COUNTRY:
-                cursor = IELTSModel.getWords(selectionArgs);
+                cursor = datasource.getWords(selectionArgs);
                 break;
             case GET_COUNTRY:
                 // The "#" pattern guarantees the last segment is a numeric row id.
                 String rowID = uri.getLastPathSegment();
-                cursor = IELTSModel.getCWord(rowID);
+                cursor = datasource.getCWord(rowID);
                 break;
         }
         // A URI that matches none of the three patterns yields a null cursor.
